@@ -46,6 +46,7 @@ public class LoginActivity
     // context must be set before any request or snackbar, since the base class uses it throughout.
     this.context = this;
     setContentView(R.layout.activity_login);
+    initializeInternetDialog();
     getViews();
     this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, 0).getString("ipAddress", "");
     this.ivQrCode.setOnClickListener(new View.OnClickListener()
@@ -59,12 +60,13 @@ public class LoginActivity
   
   /**
    * The address is read again here because the scanner screen may have saved a new one while this
-   * screen was paused. An already logged-in user skips this screen.
+   * screen was paused. An already logged-in user skips this screen and goes on to the tables.
    */
   protected void onResume()
   {
     super.onResume();
     if (GlobalClass.isLogin(this.context)) {
+      gotoActivity(HomeActivity.class);
       finish();
     }
     this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, 0).getString("ipAddress", "");

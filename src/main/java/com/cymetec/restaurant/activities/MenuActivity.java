@@ -90,6 +90,7 @@ public class MenuActivity extends BaseActivity {
         context = this;
         inflater = getLayoutInflater();
         setContentView(R.layout.menu_activity);
+        initializeInternetDialog();
         getSupportActionBar().hide();
         receiveTableData();
         getViews();
