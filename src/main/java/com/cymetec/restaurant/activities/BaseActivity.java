@@ -151,7 +151,7 @@ class BaseActivity
   /**
    * An empty "tables" array leaves the current list and adapter untouched. A malformed entry
    * throws and stops the loop, so entries added before it remain after the clear. The adapter is
-   * then not notified.
+   * notified either way.
    */
   private void handleTablesResponse(JSONObject object)
   {
@@ -182,6 +182,7 @@ class BaseActivity
     catch (JSONException e)
     {
       e.printStackTrace();
+      this.tablesAdapter.notifyDataSetChanged();
     }
   }
   
@@ -206,6 +207,7 @@ class BaseActivity
     catch (JSONException e)
     {
       e.printStackTrace();
+      GlobalClass.getInstance().snakbar(this.mRoot, "" + e.getMessage(), R.color.white, R.color.error);
     }
   }
   

@@ -271,8 +271,8 @@ public class MenuActivity extends BaseActivity {
         mDishesData.clear();
         Log.d("response ", position + " " + originalDishesData.size());
 
-        // lastSelectedCategoryPos must still be a valid index into mCategoryData. A reload
-        // rebuilds the list, so it needs at least that many entries.
+        // lastSelectedCategoryPos is a valid index into mCategoryData: a reload rebuilds the list
+        // with "All" selected and sets it back to 0.
         mCategoryData.get(lastSelectedCategoryPos).setIs_selected(false);
         lastSelectedCategoryPos = position;
         mCategoryData.get(position).setIs_selected(true);
@@ -284,8 +284,8 @@ public class MenuActivity extends BaseActivity {
         // matches every dish.
         if (position == 0) {
             // Fresh copies are made here, so after a category click, quantity edits land on
-            // mDishesData only. The next click rebuilds the list from the quantities held in
-            // originalDishesData.
+            // mDishesData, and addDish writes them back to originalDishesData, from which the next
+            // click rebuilds the list.
             for (int i = 0; i < originalDishesData.size(); i++) {
                 Dish d = new Dish();
                 d.setId(originalDishesData.get(i).getId());
@@ -347,6 +347,7 @@ public class MenuActivity extends BaseActivity {
             GlobalClass.clearPref(context);
             finish();
             e.printStackTrace();
+            return;
         }
         SharedPreferences prefs = MenuActivity.this.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         ipAddress = prefs.getString("ipAddress", "");
@@ -395,6 +396,9 @@ public class MenuActivity extends BaseActivity {
         // The quantity changes locally before the server answers. The cart totals are refreshed
         // only from the addDishCart response.
         mDishesData.get(position).setQuantity(qty);
+        for (int i = 0; i < originalDishesData.size(); i++) {
+            if (originalDishesData.get(i).getId().equals(d.getId())) originalDishesData.get(i).setQuantity(qty);
+        }
 
         dishesAdapter.notifyDataSetChanged();
 
@@ -499,6 +503,7 @@ public class MenuActivity extends BaseActivity {
             JSONArray categoriesData = data.getJSONArray("categories");
 
             mCategoryData.clear();
+            lastSelectedCategoryPos = 0;
 
             // The synthetic "All" entry is always index 0 and starts selected, so category
             // positions are one more than their index in the response array.
@@ -573,6 +578,8 @@ public class MenuActivity extends BaseActivity {
     }
 
     class MyJsonHttpResponseHandler extends JsonHttpResponseHandler {
+        // The type set just before this handler's request was posted.
+        final int requestType = REQUEST_TYPE;
 
         @Override
         public void onStart() {
@@ -644,11 +651,9 @@ public class MenuActivity extends BaseActivity {
                 try {
                     Log.d("response final", data.toString() + " REQUEST_TYPE: " + REQUEST_TYPE);
                     if (data.getInt("status") == 200) {
-                        // REQUEST_TYPE is one shared field that every request overwrites just
-                        // before posting, and it is read only when a response arrives. If a second
-                        // request starts before the first answers, both responses are dispatched
-                        // by the later type.
-                        switch (REQUEST_TYPE) {
+                        // Each response is dispatched by its own request's type, even when a
+                        // second request started before the first answered.
+                        switch (requestType) {
                             case 1:
                                 handleResponse(data);
                                 break;

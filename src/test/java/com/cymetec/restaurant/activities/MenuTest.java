@@ -22,10 +22,12 @@ import com.cymetec.restaurant.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends ServerTest {
+    ActivityController<MenuActivity> controller;
     MenuActivity menu;
 
     /**
@@ -36,7 +38,8 @@ public class MenuTest extends ServerTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
         waitFor(() -> home.gridView.getCount() == 4);
         home.gridView.performItemClick(null, 0, 0);
-        menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        menu = controller.get();
         waitFor(() -> menu.mDishesData.size() == 5);
     }
 
@@ -78,6 +81,29 @@ public class MenuTest extends ServerTest {
         assertFalse(menu.mCategoryData.get(0).isIs_selected());
         menu.categoryClicked(0);
         assertEquals(5, menu.mDishesData.size());
+    }
+
+    @Test
+    public void quantityChangedInACategoryCountsAfterSwitching() throws Exception {
+        menu.categoryClicked(2);
+        changeDish(0, R.id.plusBtn, "1");
+        menu.categoryClicked(0);
+        assertEquals("Biryani", menu.mDishesData.get(2).getTitle());
+        changeDish(2, R.id.plusBtn, "2");
+    }
+
+    /**
+     * Coming back reloads the menu; a quantity changed before that reply comes must not take it.
+     */
+    @Test
+    public void reloadOnResumeShowsAllDishesAgain() throws Exception {
+        menu.categoryClicked(2);
+        controller.pause().resume();
+        dishRow(0).findViewById(R.id.plusBtn).performClick();
+        waitFor(() -> menu.mDishesData.size() == 5 && text(R.id.totalQty).equals("1"));
+        menu.categoryClicked(3);
+        assertFalse(menu.mCategoryData.get(0).isIs_selected());
+        assertEquals(1, menu.mDishesData.size());
     }
 
     @Test
