@@ -213,7 +213,7 @@ class BaseActivity
   
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
       finish();
     }
     return super.onOptionsItemSelected(item);
@@ -253,8 +253,8 @@ class BaseActivity
       {
         try
         {
-          BaseActivity.this.internetAlert.getButton(-1).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
-          BaseActivity.this.internetAlert.getButton(-2).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
+          BaseActivity.this.internetAlert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
+          BaseActivity.this.internetAlert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
           return;
         }
         catch (Exception e)
@@ -292,7 +292,7 @@ class BaseActivity
    */
   protected void showInterntConnectDialog()
   {
-    this.mPb.setVisibility(4);
+    this.mPb.setVisibility(View.INVISIBLE);
     this.internetAlert.dismiss();
     this.internetAlert.show();
   }
@@ -343,7 +343,7 @@ class BaseActivity
       super.onFinish();
       BaseActivity.this.mReqFlag = true;
       if (BaseActivity.this.mPb != null) {
-        BaseActivity.this.mPb.setVisibility(4);
+        BaseActivity.this.mPb.setVisibility(View.INVISIBLE);
       }
       GlobalClass.getInstance();
       if ((GlobalClass.isOnline(BaseActivity.this.context)) && (BaseActivity.this.internetAlert != null))
@@ -365,7 +365,7 @@ class BaseActivity
       {
         BaseActivity.this.mReqFlag = false;
         if (BaseActivity.this.mPb != null) {
-          BaseActivity.this.mPb.setVisibility(0);
+          BaseActivity.this.mPb.setVisibility(View.VISIBLE);
         }
         if (BaseActivity.this.internetAlert != null)
         {

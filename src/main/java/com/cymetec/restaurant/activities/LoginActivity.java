@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,14 +42,14 @@ public class LoginActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getSupportActionBar().hide();
     // context must be set before any request or snackbar, since the base class uses it throughout.
     this.context = this;
     setContentView(R.layout.activity_login);
     initializeInternetDialog();
     getViews();
-    this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, 0).getString("ipAddress", "");
+    this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, MODE_PRIVATE).getString("ipAddress", "");
     this.ivQrCode.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
@@ -69,7 +70,7 @@ public class LoginActivity
       gotoActivity(HomeActivity.class);
       finish();
     }
-    this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, 0).getString("ipAddress", "");
+    this.ipAddress = getSharedPreferences(GlobalClass.PREF_NAME, MODE_PRIVATE).getString("ipAddress", "");
     Log.d("response ", "ipAddress saved: " + this.ipAddress);
   }
 }
