@@ -104,8 +104,6 @@ class BaseActivity
   protected EditText userNameEt;
   JsonObject userObject;
   
-  BaseActivity() {}
-  
   /**
    * Checks run in order and stop at the first failure: empty user name, then a password shorter
    * than 3 characters, then a missing server address. Only after all three pass is the login
@@ -177,7 +175,6 @@ class BaseActivity
         }
         this.tablesAdapter.notifyDataSetChanged();
       }
-      return;
     }
     catch (JSONException e)
     {
@@ -202,7 +199,6 @@ class BaseActivity
       // The next screen is started before this one finishes, so the task is never left empty.
       gotoActivity(HomeActivity.class);
       finish();
-      return;
     }
     catch (JSONException e)
     {
@@ -255,7 +251,6 @@ class BaseActivity
         {
           BaseActivity.this.internetAlert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
           BaseActivity.this.internetAlert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(BaseActivity.this.getColor(R.color.colorPrimary));
-          return;
         }
         catch (Exception e)
         {
@@ -302,7 +297,7 @@ class BaseActivity
    */
   protected JsonObject getUser(Context context)
   {
-    JsonObject object = (JsonObject)new Gson().fromJson(GlobalClass.getPref("user", context), JsonObject.class);
+    JsonObject object = new Gson().fromJson(GlobalClass.getPref("user", context), JsonObject.class);
     // the stored user is a serialized org.json.JSONObject, its fields live under "nameValuePairs"
     this.userObject = object.getAsJsonObject("nameValuePairs");
     Log.d("response userObject", this.userObject + " ");
@@ -312,8 +307,6 @@ class BaseActivity
   class MyJsonHttpResponseHandler
           extends JsonHttpResponseHandler
   {
-    MyJsonHttpResponseHandler() {}
-    
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
       super.onFailure(statusCode, headers, responseString, throwable);
@@ -345,7 +338,6 @@ class BaseActivity
       if (BaseActivity.this.mPb != null) {
         BaseActivity.this.mPb.setVisibility(View.INVISIBLE);
       }
-      GlobalClass.getInstance();
       if ((GlobalClass.isOnline(BaseActivity.this.context)) && (BaseActivity.this.internetAlert != null))
       {
         BaseActivity.this.internetAlert.dismiss();
@@ -360,7 +352,6 @@ class BaseActivity
     public void onStart()
     {
       super.onStart();
-      GlobalClass.getInstance();
       if (GlobalClass.isOnline(BaseActivity.this.context))
       {
         BaseActivity.this.mReqFlag = false;

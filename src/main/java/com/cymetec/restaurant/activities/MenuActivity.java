@@ -433,8 +433,7 @@ public class MenuActivity extends BaseActivity {
             int totalQty = 0;
 
             for (int i = 0; i < cartItems.length(); i++) {
-                JSONObject json_data = new JSONObject();
-                json_data = cartItems.getJSONObject(i);
+                JSONObject json_data = cartItems.getJSONObject(i);
 
                 Dish d = new Dish();
                 d.setId(json_data.getString("id"));
@@ -540,9 +539,7 @@ public class MenuActivity extends BaseActivity {
             originalDishesData.clear();
 
             for (int i = 0; i < dishesData.length(); i++) {
-                JSONObject json_data = new JSONObject();
-
-                json_data = dishesData.getJSONObject(i);
+                JSONObject json_data = dishesData.getJSONObject(i);
                 Dish d = new Dish();
                 d.setId(json_data.getString("id"));
                 d.setTitle(json_data.getString("title"));
