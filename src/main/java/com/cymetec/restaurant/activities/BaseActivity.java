@@ -161,8 +161,7 @@ class BaseActivity
       {
         // The old list is replaced only when the server sends at least one table.
         this.tablesData.clear();
-        int i = 0;
-        while (i < jsonArray.length())
+        for (int i = 0; i < jsonArray.length(); i++)
         {
           JSONObject jsonObject = jsonArray.getJSONObject(i);
           Table table = new Table();
@@ -171,7 +170,6 @@ class BaseActivity
           table.setImage(jsonObject.getString("image"));
           table.setStatus(jsonObject.getString("status"));
           this.tablesData.add(table);
-          i += 1;
         }
         this.tablesAdapter.notifyDataSetChanged();
       }
