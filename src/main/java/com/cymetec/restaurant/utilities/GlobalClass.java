@@ -20,6 +20,11 @@ public class GlobalClass {
      */
     public static final String PREF_NAME = "QRCODE";
     private static GlobalClass instance;
+    /**
+     * Held here because Material's SnackbarManager keeps only a weak reference to a snackbar that
+     * waits for the one before it to go, and it drops the message if that snackbar is collected.
+     */
+    private Snackbar snackbar;
 
     public static synchronized GlobalClass getInstance() {
         if (instance == null) {
@@ -29,7 +34,7 @@ public class GlobalClass {
     }
 
     public void snakbar(View view, String message, int textColor, int backgroundColor) {
-        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.setTextColor(ContextCompat.getColor(view.getContext(), textColor));
         snackbar.setBackgroundTint(ContextCompat.getColor(view.getContext(), backgroundColor));
         snackbar.show();
